@@ -106,7 +106,9 @@ public class Phone {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalArgumentException("no view R.id." + words[1]);
 			}
-			ShadowDialog.getLatestDialog().findViewById(id).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog == null || !dialog.isShowing()) throw new IllegalStateException("no dialog is open");
+			dialog.findViewById(id).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			return;
 		case "away":
