@@ -130,10 +130,13 @@ public class Phone {
 		event.recycle();
 	}
 
-	// Frames of 1/60 s of the phone's clock, which advances without waiting.
+	// Frames of 1/60 s of the phone's clock, which advances without waiting. The clock counts whole
+	// milliseconds, so each frame takes 16 or 17 of them and every 3 frames since the start take 50.
+	long frame;
+
 	public void frames(float seconds) {
-		for (int i = 0, n = Math.max(1, Math.round(seconds * 60)); i < n && !game.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / 60));
+		for (int i = 0, n = Math.max(1, Math.round(seconds * 60)); i < n && !game.isFinishing(); i++, frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round((frame + 1) * 1000 / 60.0) - Math.round(frame * 1000 / 60.0)));
 			game.onDrawFrame(gl);
 		}
 	}
