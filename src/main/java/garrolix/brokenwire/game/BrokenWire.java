@@ -1,6 +1,7 @@
 package garrolix.brokenwire.game;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -126,7 +127,11 @@ public class BrokenWire extends GLGame
 					{
 						Intent intent=new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id=garrolix.brokenwire.game"));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							// No app handles the store link: the dialog still closes as rated.
+						}
 						dialog.dismiss();
 						Settings.setRated();
 					}											

@@ -167,6 +167,8 @@ public class LevelsPackScreen extends GLScreen {
                             moveFactor = -1;
                             isDragDown = false;
                             levelDisp++;
+                        } else {
+                            isMoveDrag = false;
                         }
                     }
                 } else if (touchEvent.type == 1) { // touch up

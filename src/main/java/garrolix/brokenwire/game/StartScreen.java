@@ -149,8 +149,9 @@ public class StartScreen extends GLScreen{
 		batcher.endBatch();
 		
 		if(time<appearTime) {
-			// Alpha rises as time squared: 0.25 at half a second, reaching 1 when time reaches 1.
-			gl.glColor4f(1, 1, 1, time*time);
+			// Colour and alpha rise together as time squared, as the textures carry premultiplied
+			// alpha: 0.25 at half a second, reaching 1 when time reaches 1.
+			gl.glColor4f(time*time, time*time, time*time, time*time);
 		} else {
 			gl.glColor4f(1, 1, 1, 1);
 		}
