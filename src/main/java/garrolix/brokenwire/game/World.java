@@ -129,22 +129,22 @@ public class World {
                             if(possibleXY[0][0] == i) {
                                 //сосед в той же строке
                                 if(totalQuantity == 1) {
-                                    int type = Element.rand.nextBoolean() ? 0 : 1;
+                                    int type = Element.rand.nextBoolean() ? Element.STRAIGHT : Element.TRIPLE;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 } else {
-                                    int type = 0;
+                                    int type = Element.STRAIGHT;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 }
                             } else {
                                 //сосед в том же столбце
                                 if(totalQuantity == 1) {
-                                    int type = (Element.rand.nextBoolean() ? 2 : 1);
+                                    int type = (Element.rand.nextBoolean() ? Element.BEND : Element.TRIPLE);
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 } else {
-                                    int type = 2;
+                                    int type = Element.BEND;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 }
@@ -155,29 +155,29 @@ public class World {
                                     possibleXY[1][0] != possibleXY[1][1]) {
                                 //путь поворачивает
                                 if(totalQuantity == 2) {
-                                    int type = (Element.rand.nextBoolean() ? 2 : 1);
+                                    int type = (Element.rand.nextBoolean() ? Element.BEND : Element.TRIPLE);
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 } else {
-                                    int type = 2;
+                                    int type = Element.BEND;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 }
                             } else {
                                 //путь идёт прямо
                                 if(totalQuantity == 2) {
-                                    int type = Element.rand.nextBoolean() ? 0 : 1;
+                                    int type = Element.rand.nextBoolean() ? Element.STRAIGHT : Element.TRIPLE;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 } else {
-                                    int type = 0;
+                                    int type = Element.STRAIGHT;
                                     int orient = Element.rand.nextInt(4);
                                     elements[i][j] = new Element(type,orient,j,i);
                                 }
                             }
                         } else {
                             //Т-элемент
-                            int type = 1;
+                            int type = Element.TRIPLE;
                             int orient = Element.rand.nextInt(4);
                             elements[i][j] = new Element(type,orient,j,i);
                         }
@@ -202,15 +202,15 @@ public class World {
                     // three or more give a corner or a straight.
                     if(qty < 2) {
                         int rand5 = Element.rand.nextInt(5);
-                        int type = (rand5 == 4) ? 1 : (rand5 < 3) ? 2 : 0;
+                        int type = (rand5 == 4) ? Element.TRIPLE : (rand5 < 3) ? Element.BEND : Element.STRAIGHT;
                         int orient = Element.rand.nextInt(4);
                         elements[i][j] = new Element(type,orient,j,i);
                     } else if(qty < 3) {
-                        int type = 0;
+                        int type = Element.STRAIGHT;
                         int orient = Element.rand.nextInt(4);
                         elements[i][j] = new Element(type,orient,j,i);
                     } else {
-                        int type = Element.rand.nextBoolean() ? 2 : 0;
+                        int type = Element.rand.nextBoolean() ? Element.BEND : Element.STRAIGHT;
                         int orient = Element.rand.nextInt(4);
                         elements[i][j] = new Element(type,orient,j,i);
                     }
@@ -241,26 +241,26 @@ public class World {
                     }
                 }
                 switch(elements[i][j].type) {
-                case 0:
+                case Element.STRAIGHT:
                     // Shapes are given before rotation as row and column within the 3x3 block.
-                    // Type 0 is the middle row, type 2 joins the top and right through the centre,
-                    // and type 1 adds the left side to that. Type 3 is wired the same as type 0.
+                    // The straight is the middle row, the bend joins the top and right through the
+                    // centre, and the T adds the left side to that. The lamp is wired as the straight.
                     elementField[1][2] = true;
                     elementField[1][1] = true;
                     elementField[1][0] = true;
                     break;
-                case 1:
+                case Element.TRIPLE:
                     elementField[0][1] = true;
                     elementField[1][2] = true;
                     elementField[1][1] = true;
                     elementField[1][0] = true;
                     break;
-                case 2:
+                case Element.BEND:
                     elementField[0][1] = true;
                     elementField[1][2] = true;
                     elementField[1][1] = true;
                     break;
-                case 3:
+                case Element.LAMP:
                     elementField[1][2] = true;
                     elementField[1][1] = true;
                     elementField[1][0] = true;
