@@ -121,8 +121,7 @@ public class LevelsPackScreen extends GLScreen {
                 touchPoint.x = touchEvent.x;
                 touchPoint.y = touchEvent.y;
                 guiCam.touchToWorld(touchPoint);
-                // touch down
-                if(touchEvent.type == 0) {
+                if(touchEvent.type == Input.TouchEvent.TOUCH_DOWN) {
                     // Touch is inside the list area: below the top bar (top - 78) and above the
                     // bottom bar (top - 603). Only open packs respond there.
                     if (touchPoint.y < guiCam.position.y + guiCam.frustumHeight/2 - packHeight && touchPoint.y > guiCam.position.y +
@@ -171,7 +170,7 @@ public class LevelsPackScreen extends GLScreen {
                             isMoveDrag = false;
                         }
                     }
-                } else if (touchEvent.type == 1) { // touch up
+                } else if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
                     isMoveDrag = false;
                     moveDragTime = 0;
                 }
@@ -204,8 +203,7 @@ public class LevelsPackScreen extends GLScreen {
             len = keyEvents.size();
             for(int i = 0; i < len; i++) {
                 Input.KeyEvent keyEvent = keyEvents.get(i);
-                // key up on the back key
-                if(keyEvent.type == 1 && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+                if(keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                     Settings.saveLevelDisp(levelDisp);
                     Assets.playSound(Assets.back);
                     game.setScreen(new StartScreen(game));

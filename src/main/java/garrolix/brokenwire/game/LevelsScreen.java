@@ -113,8 +113,7 @@ public class LevelsScreen extends GLScreen {
                 touchPoint.x = touchEvent.x;
                 touchPoint.y = touchEvent.y;
                 guiCam.touchToWorld(touchPoint);
-                // touch down
-                if(touchEvent.type == 0) {
+                if(touchEvent.type == Input.TouchEvent.TOUCH_DOWN) {
                     for (int j = 0; j < Levels.levelsInPack; j++) {
                         // Only played levels and the first unplayed one respond to touch.
                         if (j <= lastOpenLevel && OverlapTester.pointInRectangle(levels[j], touchPoint)) {
@@ -129,8 +128,7 @@ public class LevelsScreen extends GLScreen {
             len = keyEvents.size();
             for(int i = 0; i < len; i++) {
                 Input.KeyEvent keyEvent = keyEvents.get(i);
-                // key up on the back key
-                if(keyEvent.type == 1 && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+                if(keyEvent.type == Input.KeyEvent.KEY_UP && keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                     Assets.playSound(Assets.back);
                     // The pack screen rebuilds its scroll position from the offset saved when
                     // leaving it.
