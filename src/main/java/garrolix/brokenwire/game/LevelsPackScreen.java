@@ -285,7 +285,7 @@ public class LevelsPackScreen extends GLScreen {
                     levelPacks[i].height / 8 * 2 * 18 / 26, Assets.ofReg);
             batcher.endBatch();
 
-            TextOutput.drawNumberLeftAligned(x + 5 * levelPacks[i].width / 12, y - 30, levelPacks[i].height / 6, 20, batcher, false);
+            TextOutput.drawNumberLeftAligned(x + 5 * levelPacks[i].width / 12, y - 30, levelPacks[i].height / 6, Levels.levelsInPack, batcher, false);
         }
 
         float scrollAnimDispTop = 0;
