@@ -85,8 +85,6 @@ public class StartScreen extends GLScreen{
 		else exitTime+=deltaTime;
 		
 		try {
-			boolean finalCondition = isExit;
-			
 			List<KeyEvent> keyEvents = game.getInput().getKeyEvents();
 			List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 			
@@ -160,13 +158,13 @@ public class StartScreen extends GLScreen{
 		batcher.drawSprite(playBounds.lowerLeft.x+playBounds.width/2, playBounds.lowerLeft.y + playBounds.height/2, playBounds.width, playBounds.height, Assets.playButtonReg);
 		// The 111-wide label is centred 55 in and 44 up, half the 88 area height. The speaker and
 		// on/off words follow to its right.
-		batcher.drawSprite(soundBounds.lowerLeft.x+55, soundBounds.lowerLeft.y + 44, 111/1, 26/1, Assets.soundReg);
+		batcher.drawSprite(soundBounds.lowerLeft.x+55, soundBounds.lowerLeft.y + 44, 111, 26, Assets.soundReg);
 		if(Settings.soundEnabled) {
-			batcher.drawSprite(soundBounds.lowerLeft.x+111+45, soundBounds.lowerLeft.y + 44, 60/1, 88/1, Assets.dynOnReg);
-			batcher.drawSprite(soundBounds.lowerLeft.x+111+90+21, soundBounds.lowerLeft.y + 44, 43/1, 26/1, Assets.onReg);
+			batcher.drawSprite(soundBounds.lowerLeft.x+111+45, soundBounds.lowerLeft.y + 44, 60, 88, Assets.dynOnReg);
+			batcher.drawSprite(soundBounds.lowerLeft.x+111+90+21, soundBounds.lowerLeft.y + 44, 43, 26, Assets.onReg);
 		} else {
-			batcher.drawSprite(soundBounds.lowerLeft.x+111+45+5, soundBounds.lowerLeft.y + 44, 74/1, 88/1, Assets.dynOffReg);
-			batcher.drawSprite(soundBounds.lowerLeft.x+111+90+31, soundBounds.lowerLeft.y + 44, 62/1, 25/1, Assets.offReg);
+			batcher.drawSprite(soundBounds.lowerLeft.x+111+45+5, soundBounds.lowerLeft.y + 44, 74, 88, Assets.dynOffReg);
+			batcher.drawSprite(soundBounds.lowerLeft.x+111+90+31, soundBounds.lowerLeft.y + 44, 62, 25, Assets.offReg);
 		}
 		batcher.endBatch();
 		
