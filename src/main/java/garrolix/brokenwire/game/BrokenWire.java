@@ -69,12 +69,6 @@ public class BrokenWire extends GLGame
 		{
 			Assets.reload();
 		}		
-		this.runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-			}
-		});
 		Assets.justStarted=true;
 		// Cleared only after loading, so every later surface creation takes the reload branch.
 		firstTimeCreated=false;
