@@ -92,13 +92,12 @@ public class BrokenWire extends GLGame
 	public void showRateDialog()
 	{
 		boolean enough=false;
-		int packInds=5;
-		if(Settings.getLevelStars(0,packInds)>=0)
+		int levelIndex=5;
+		if(Settings.getLevelStars(0,levelIndex)>=0)
 		{
 			enough=true;
 		}
-		boolean check=false;
-		if(!Settings.getRated() && (enough) && !check)
+		if(!Settings.getRated() && enough)
 		{
 			AlertDialog.Builder modeDialog=new AlertDialog.Builder(this);
 			LayoutInflater inflater=getLayoutInflater();
