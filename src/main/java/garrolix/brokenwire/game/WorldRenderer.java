@@ -109,12 +109,12 @@ public class WorldRenderer
 		final float displ = World.CELLSIZE/2.7f;
 		//pay attention, image width and height are based on the thing that image is INSIDE a cell, not just touches it
 		batcher.drawSprite( -displ, //x and y 
-						    World.borderY + world.plusPosition*World.CELLSIZE + + World.CELLSIZE/2,
+						    World.borderY + world.plusPosition*World.CELLSIZE + World.CELLSIZE/2,
 						    World.CELLSIZE*proprtionsXtoY*scale, World.CELLSIZE*scale, //width height
 						    Assets.batteryPlusReg);
 		
 		batcher.drawSprite( World.WORLDX + displ, //x and y 
-		    			    World.borderY + world.minusPosition*World.CELLSIZE + + World.CELLSIZE/2,
+		    			    World.borderY + world.minusPosition*World.CELLSIZE + World.CELLSIZE/2,
 		    			    World.CELLSIZE*proprtionsXtoY*scale, World.CELLSIZE*scale, //width height
 		    			    Assets.batteryMinusReg);
 		
