@@ -6,7 +6,6 @@ import com.android.game.framework.impl.gl.TextureRegion;
 public class TextOutput {
 	private static int[] helpArray = new int[20];
 	static public void drawNumberLeftAligned(float x, float y, float h, int number, SpriteBatcher batcher, boolean isBlack) {
-		float size = h;
 		TextureRegion[] symbArray;
 		if(isBlack) {
 			symbArray = Assets.blackNumbers;
@@ -24,7 +23,7 @@ public class TextOutput {
 		batcher.beginBatch(Assets.menuElements);
 		// Draws in reverse, e.g. 305 as 3, 0, 5, each h wide from x, with y as the bottom edge.
 		for(int i = len-1, l = 0; i>=0; i--) {
-			batcher.drawSprite(x+l*size + size/2, y + size/2, size, size, symbArray[helpArray[i]]);
+			batcher.drawSprite(x+l*h + h/2, y + h/2, h, h, symbArray[helpArray[i]]);
 			l++;
 		}
 		batcher.endBatch();
