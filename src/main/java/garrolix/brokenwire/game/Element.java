@@ -66,8 +66,8 @@ public class Element
 	public void nextFrame()
 	{
 		prevFrame=frame;
-		// The step is 1..FRAMES/2, always below FRAMES, so the frame always changes. FRAMES=8
-		// gives steps of 1..4.
+		// The step is 1..FRAMES/2, always below FRAMES, so the frame always changes. FRAMES=6
+		// gives steps of 1..3.
 		frame+=rand.nextInt(WorldRenderer.FRAMES/2)+1;
 		frame%=WorldRenderer.FRAMES;
 	}
